@@ -31,53 +31,141 @@ public class Sdk {
         }
     }
 
-    public void SDKInfo(String info) { if (sdk != null) sdk.SDKInfo(info); }
+    public void SDKInfo(String info) {
+        if (sdk != null) {
+            sdk.SDKInfo(info);
+        }
+    }
 
-    public void SDKLogin(String info) { if (sdk != null) sdk.SDKLogin(info); }
+    public void SDKLogin(String info) {
+        if (sdk != null) {
+            sdk.SDKLogin(info);
+        }
+    }
 
-    public void SDKLogout(String info) { if (sdk != null) sdk.SDKLogout(info); }
+    public void SDKLogout(String info) {
+        if (sdk != null) {
+            sdk.SDKLogout(info);
+        }
+    }
 
-    public void SDKPay(String info) { if (sdk != null) sdk.SDKPay(info); }
+    public void SDKPay(String info) {
+        if (sdk != null) {
+            sdk.SDKPay(info);
+        }
+    }
 
-    public void SDKUploadRoleInfo(String info) { if (sdk != null) sdk.SDKUploadRoleInfo(info); }
+    public void SDKUploadRoleInfo(String info) {
+        if (sdk != null) {
+            sdk.SDKUploadRoleInfo(info);
+        }
+    }
 
-    public void SDKCommonHandle(String info) { if (sdk != null) sdk.SDKCommonHandle(info); }
+    public void SDKCommonHandle(String info) {
+        if (sdk != null) {
+            sdk.SDKCommonHandle(info);
+        }
+    }
 
-    public void SDKCheckMobile(String info) { if (sdk != null) sdk.SDKCheckMobile(info); }
+    public void SDKCheckMobile(String info) {
+        if (sdk != null) {
+            sdk.SDKCheckMobile(info);
+        }
+    }
 
-    public void SDKMobileCode(String info) { if (sdk != null) sdk.SDKMobileCode(info); }
+    public void SDKMobileCode(String info) {
+        if (sdk != null) {
+            sdk.SDKMobileCode(info);
+        }
+    }
 
-    public void SDKBindMobile(String info) { if (sdk != null) sdk.SDKBindMobile(info); }
+    public void SDKBindMobile(String info) {
+        if (sdk != null) {
+            sdk.SDKBindMobile(info);
+        }
+    }
 
-    public void SDKExitGameDlg() { if (sdk != null) sdk.SDKExitGameDlg(); }
+    public void SDKExitGameDlg() {
+        if (sdk != null) {
+            sdk.SDKExitGameDlg();
+        }
+    }
 
-    public void SDKResetGameDlg() { if (sdk != null) sdk.SDKResetGameDlg(); }
+    public void SDKResetGameDlg() {
+        if (sdk != null) {
+            sdk.SDKResetGameDlg();
+        }
+    }
 
-    public void onCreate(Bundle savedInstanceState) { if (sdk != null) sdk.onCreate(savedInstanceState); }
+    public void onCreate(Bundle savedInstanceState) {
+        if (sdk != null) {
+            sdk.onCreate(savedInstanceState);
+        }
+    }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (sdk != null) sdk.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (sdk != null) {
+            sdk.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
-    public void onStart() { if (sdk != null) sdk.onStart(); }
+    public void onStart() {
+        if (sdk != null) {
+            sdk.onStart();
+        }
+    }
 
-    public void onStop() { if (sdk != null) sdk.onStop(); }
+    public void onStop() {
+        if (sdk != null) {
+            sdk.onStop();
+        }
+    }
 
-    public void onDestroy() { if (sdk != null) sdk.onDestroy(); }
+    public void onDestroy() {
+        if (sdk != null) {
+            sdk.onDestroy();
+        }
+    }
 
-    public void onRestart() { if (sdk != null) sdk.onRestart(); }
+    public void onRestart() {
+        if (sdk != null) {
+            sdk.onRestart();
+        }
+    }
 
-    public void onResume() { if (sdk != null) sdk.onResume(); }
+    public void onResume() {
+        if (sdk != null) {
+            sdk.onResume();
+        }
+    }
 
-    public void onPause() { if (sdk != null) sdk.onPause(); }
+    public void onPause() {
+        if (sdk != null) {
+            sdk.onPause();
+        }
+    }
 
-    public void onConfigurationChanged(Configuration newConfig) { if (sdk != null) sdk.onConfigurationChanged(newConfig); }
+    public void onConfigurationChanged(Configuration newConfig) {
+        if (sdk != null) {
+            sdk.onConfigurationChanged(newConfig);
+        }
+    }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (sdk != null) sdk.onActivityResult(requestCode, resultCode, data);
+        if (sdk != null) {
+            sdk.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
-    public void onNewIntent(Intent intent) { if (sdk != null) sdk.onNewIntent(intent); }
+    public void onNewIntent(Intent intent) {
+        if (sdk != null) {
+            sdk.onNewIntent(intent);
+        }
+    }
 
-    public void onSaveInstanceState(Bundle outState) { if (sdk != null) sdk.onSaveInstanceState(outState); }
+    public void onSaveInstanceState(Bundle outState) {
+        if (sdk != null) {
+            sdk.onSaveInstanceState(outState);
+        }
+    }
 }
