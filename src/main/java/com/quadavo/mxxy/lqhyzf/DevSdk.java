@@ -188,8 +188,8 @@ public class DevSdk extends BaseSdk {
         int rechargeType    = 0;    // 充值类型（必填）
 
         // Every key read below is required. One missing or mistyped key throws JSONException, the
-        // payment is abandoned and JS gets no reply. partyName and createTime are never read from
-        // the JSON and stay empty.
+        // payment is abandoned and JS gets an "SDKPay" FAIL reply. partyName and createTime are
+        // never read from the JSON and stay empty.
         try {
             JSONObject json = new JSONObject(info);
 
@@ -210,6 +210,7 @@ public class DevSdk extends BaseSdk {
             rechargeType    = json.getInt("rechargeType");
         } catch (JSONException e) {
             e.printStackTrace();
+            Platform.getInstance().getPayNotifier().onFailed(gameOrderId, e.getMessage(), "");
             return;
         }
 

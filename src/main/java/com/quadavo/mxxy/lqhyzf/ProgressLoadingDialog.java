@@ -101,9 +101,9 @@ public class ProgressLoadingDialog extends Dialog {
                     txt_loading.setText("...");
                     number = 1;
                 }
-                // onDismiss sets handler to null. A message already queued still runs once, then
-                // stops the loop.
-                if (handler != null) {
+                // onDismiss sets handler to null, and a new showDialog replaces it. A message
+                // already queued still runs once, then stops its own loop.
+                if (handler == this) {
                     handler.sendEmptyMessageDelayed(temp, 400); //每隔0.4秒发送一条消息，可以不断刷新textView
                 }
             }

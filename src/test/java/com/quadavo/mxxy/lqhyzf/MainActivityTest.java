@@ -227,7 +227,7 @@ public class MainActivityTest {
         assertTrue(lastReply().getString("message").contains("648 gems for 64 "));
 
         send(PAY.replace("\"coinNum\":\"5\",", "") + "1}");
-        assertEquals(2, replies().size());
+        assertEquals(3, replies().size());
     }
 
     @Test
