@@ -55,26 +55,20 @@ public class ProgressLoadingDialog extends Dialog {
      * if no resource has that name.
      */
     public static int getId(Context context, String idName) {
-        String packageName = getPackageName(context);
-        int id = context.getResources().getIdentifier(idName, "id", packageName);
-        return id;
+        return context.getResources().getIdentifier(idName, "id", getPackageName(context));
     }
 
     public static int getStyleId(Context context, String idName) {
-        String packageName = getPackageName(context);
-        int id = context.getResources().getIdentifier(idName, "style", packageName);
-        return id;
+        return context.getResources().getIdentifier(idName, "style", getPackageName(context));
     }
 
     public static int getLayoutId(Context context, String idName) {
-        String packageName = getPackageName(context);
-        int id = context.getResources().getIdentifier(idName, "layout", packageName);
-        return id;
+        return context.getResources().getIdentifier(idName, "layout", getPackageName(context));
     }
 
     @SuppressLint("HandlerLeak")
-    public void showDialog(Activity mActivity) {
-        this.mActivity = mActivity;
+    public void showDialog(Activity activity) {
+        this.mActivity = activity;
 
         // A repeat call on a visible dialog only updates mActivity and starts no second animation
         // loop.
@@ -88,7 +82,6 @@ public class ProgressLoadingDialog extends Dialog {
 
             @Override
             public void handleMessage(Message msg) {
-                int temp = msg.what;
                 // number cycles 1→2→3→1, giving ".", "..", "...". With the 400 ms delay below, one
                 // full cycle takes 1.2 s.
                 if (number % 3 == 1) {
@@ -104,7 +97,7 @@ public class ProgressLoadingDialog extends Dialog {
                 // onDismiss sets handler to null, and a new showDialog replaces it. A message
                 // already queued still runs once, then stops its own loop.
                 if (handler == this) {
-                    handler.sendEmptyMessageDelayed(temp, 400); //每隔0.4秒发送一条消息，可以不断刷新textView
+                    handler.sendEmptyMessageDelayed(msg.what, 400); //每隔0.4秒发送一条消息，可以不断刷新textView
                 }
             }
         };
@@ -124,12 +117,12 @@ public class ProgressLoadingDialog extends Dialog {
         dialogWindow = this.getWindow();
 
         initView();
-        setDefaultPostion();
+        setDefaultPosition();
     }
 
     private void initView() {
-        ll_shanpin = (LinearLayout) findViewById(getId(mActivity, "ll_shanpin"));
-        txt_loading = (TextView) findViewById(getId(mActivity, "txt_loading"));
+        ll_shanpin = findViewById(getId(mActivity, "ll_shanpin"));
+        txt_loading = findViewById(getId(mActivity, "txt_loading"));
         ll_shanpin.setBackgroundResource(mActivity.getResources().getIdentifier("bg", "drawable", mActivity.getPackageName()));
         /**
          * dialog关闭时销毁handler
@@ -146,7 +139,7 @@ public class ProgressLoadingDialog extends Dialog {
     /**
      * 初始化dialog在屏幕中的位置大小
      */
-    private void setDefaultPostion() {
+    private void setDefaultPosition() {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
         // Both orientations give the full display width. Height is left as the style sets it.
