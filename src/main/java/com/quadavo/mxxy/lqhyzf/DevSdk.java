@@ -385,7 +385,7 @@ public class DevSdk extends BaseSdk {
             // just closes the dialog.
             builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     Sdk.getInstance().exit(activity);
                 }
             });
@@ -412,7 +412,7 @@ public class DevSdk extends BaseSdk {
             builder.setTitle("重启游戏");
             builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     Sdk.getInstance().exit(activity);
                 }
             });
@@ -454,50 +454,43 @@ public class DevSdk extends BaseSdk {
 	public void onStart() {
 		Log.i(TAG, "----DevSdk.onStart-------");
 
-        final Activity activity = GetActivity();
-		Sdk.getInstance().onStart(activity);
+		Sdk.getInstance().onStart(GetActivity());
 	}
 
 	public void onStop() {
 		Log.i(TAG, "----DevSdk.onStop-------");
 
-        final Activity activity = GetActivity();
-        Sdk.getInstance().onStop(activity);
+        Sdk.getInstance().onStop(GetActivity());
 	}
 
 	public void onDestroy() {
 		Log.i(TAG, "----DevSdk.onDestroy-------");
 
-        final Activity activity = GetActivity();
-        Sdk.getInstance().onDestroy(activity);
+        Sdk.getInstance().onDestroy(GetActivity());
 	}
 
 	public void onRestart() {
 		Log.i(TAG, "----DevSdk.onRestart-------");
 
-        final Activity activity = GetActivity();
-        Sdk.getInstance().onRestart(activity);
+        Sdk.getInstance().onRestart(GetActivity());
 	}
 
 	public void onResume() {
 		Log.i(TAG, "----DevSdk.onResume-------");
 
-        final Activity activity = GetActivity();
-        Sdk.getInstance().onResume(activity);
+        Sdk.getInstance().onResume(GetActivity());
 	}
 
 	public void onPause() {
 		Log.i(TAG, "----DevSdk.onPause-------");
 
-        final Activity activity = GetActivity();
-        Sdk.getInstance().onPause(activity);
+        Sdk.getInstance().onPause(GetActivity());
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.i(TAG, "----DevSdk.onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
 
-        final Activity activity = GetActivity();
-        Sdk.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+        Sdk.getInstance().onActivityResult(GetActivity(), requestCode, resultCode, data);
 	}
 	
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -521,7 +514,7 @@ public class DevSdk extends BaseSdk {
      * requestCode is not checked, so any permission result starts init. With an empty grantResults
      * array, isPermission stays true.
      */
-    public void onRequestPermissionsResult(int requestCode, String[] strings, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.i(TAG, "----DevSdk.onRequestPermissionsResult");
 
         boolean isPermission = true;
@@ -622,7 +615,7 @@ public class DevSdk extends BaseSdk {
                     @Override
                     public void onSuccess() {
                         Log.d(TAG, "注销成功");
-                        String login_msg = null;
+                        String logout_msg = null;
                         try {
                             // 组装消息
                             JSONObject data1 = new JSONObject();
@@ -630,12 +623,12 @@ public class DevSdk extends BaseSdk {
                             // JS must listen for this exact string.
                             data1.put("type", "SDKLogoff");
                             data1.put("code", SUCCESS);
-                            login_msg = data1.toString();
+                            logout_msg = data1.toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             return;
                         }
-                        callLauncherExternalInterface(login_msg);
+                        callLauncherExternalInterface(logout_msg);
                     }
 
                     @Override
