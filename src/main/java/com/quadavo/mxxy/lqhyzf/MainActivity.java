@@ -210,8 +210,6 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("@onState", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                String tipMsg = "Native get onState message: ";
-
                 try {
                     JSONObject object = new JSONObject(message);
                     String state = object.getString(appState);
@@ -219,7 +217,7 @@ public class MainActivity extends Activity {
                 } catch (JSONException e) {
                     Log.e(TAG, " onState message failed to analyze");
                 }
-                Log.e(TAG, tipMsg + message);
+                Log.e(TAG, "Native get onState message: " + message);
             }
         });
 
@@ -227,8 +225,6 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("@onError", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                String tipMsg = "Native get onError message: ";
-
                 try {
                     JSONObject object = new JSONObject(message);
                     String error = object.getString(appError);
@@ -237,7 +233,7 @@ public class MainActivity extends Activity {
                     Log.e(TAG, "onError message failed to analyze");
                     return;
                 }
-                Log.e(TAG, tipMsg + message);
+                Log.e(TAG, "Native get onError message: " + message);
             }
         });
     }
